@@ -1,0 +1,22 @@
+package com.mellador.vivo.ad;
+
+import com.mellador.vivo.ad.format.CloseListener;
+
+/**
+ * Close handler for feed views that FeedLoadCallback creates.
+ */
+public class FeedCloseCallback implements CloseListener {
+
+	public final FeedLoadCallback feedLoadCallback;
+
+	public FeedCloseCallback(FeedLoadCallback feedLoadCallback) {
+		this.feedLoadCallback = feedLoadCallback;
+	}
+
+	@Override
+	public void onAdClose() {
+		// Routes through requestFeed, so the removal and the reload run on the handler.
+		feedLoadCallback.controller.requestFeed(feedLoadCallback.style, feedLoadCallback.posId);
+	}
+
+}
