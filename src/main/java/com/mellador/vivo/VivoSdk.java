@@ -152,7 +152,7 @@ public class VivoSdk {
     public static void removeBannerFeed() {
         try {
             if (adManager != null) {
-                adManager.loadFeed(AdStyle.banner, "");
+                adManager.requestFeed(AdStyle.banner, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -162,7 +162,7 @@ public class VivoSdk {
     public static void removeBannerFeed(String gsmAdPositionId) {
         try {
             if (adManager != null) {
-                adManager.loadFeed(AdStyle.banner, gsmAdPositionId);
+                adManager.requestFeed(AdStyle.banner, gsmAdPositionId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -176,7 +176,7 @@ public class VivoSdk {
     public static void removeInterstitialFeed() {
         try {
             if (adManager != null) {
-                adManager.loadFeed(AdStyle.interstitial, "");
+                adManager.requestFeed(AdStyle.interstitial, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -186,7 +186,7 @@ public class VivoSdk {
     public static void removeInterstitialFeed(String gsmAdPositionId) {
         try {
             if (adManager != null) {
-                adManager.loadFeed(AdStyle.interstitial, gsmAdPositionId);
+                adManager.requestFeed(AdStyle.interstitial, gsmAdPositionId);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -293,7 +293,7 @@ public class VivoAdController implements AdManager {
 		interstitialShowing = false;
 		if (adCache.containsKey(posId)) {
 			FloatIconAd ad = (FloatIconAd) adCache.get(posId);
-			ad.destroy3();
+			ad.destroy();
 		}
 	}
 
@@ -454,7 +454,7 @@ public class VivoAdController implements AdManager {
 			ad = (InterstitialAd) adCache.get(posId);
 			// The cached object must have been created for the same interstitial variant.
 			// Otherwise this throws, and a wrong class throws ClassCastException first.
-			if (ad.getAdType2() != AdType.interstitialVideo) {
+			if (ad.getAdType() != AdType.interstitialVideo) {
 				throw new IllegalArgumentException("广告ID与类型不匹配");
 			}
 		} else {
@@ -487,7 +487,7 @@ public class VivoAdController implements AdManager {
 		InterstitialAd ad;
 		if (adCache.containsKey(posId)) {
 			ad = (InterstitialAd) this.adCache.get(posId);
-			if (ad.getAdType2() != AdType.interstitial) {
+			if (ad.getAdType() != AdType.interstitial) {
 				throw new IllegalArgumentException("广告ID与类型不匹配");
 			}
 		} else {
@@ -537,7 +537,7 @@ public class VivoAdController implements AdManager {
 
 				@Override
 				public void onFailed() {
-
+					LoadingDialog.getInstance().dismiss();
 				}
 			});
 

@@ -1,0 +1,64 @@
+package com.mellador.vivo.ad;
+
+/**
+ * The ad operations that VivoSdk calls. Several names do not say what they do; each method names
+ * the job it runs for.
+ */
+public interface AdManager {
+
+	/**
+	 * Initializes the ad SDK and creates the containers over the current activity.
+	 */
+	void release();
+
+	/**
+	 * Called by VivoSdk.destroy().
+	 */
+	void initialize();
+
+	/**
+	 * Shows an ad of the given type: banner, reward video, interstitial video, interstitial or
+	 * floating icon.
+	 */
+	void loadAd(AdType type, String posId);
+
+	/**
+	 * Preloads an ad without showing it.
+	 */
+	void showAd(AdType type, String posId);
+
+	/**
+	 * Removes the banner and preloads it again.
+	 */
+	void reportError(String posId);
+
+	/**
+	 * Removes the floating icon.
+	 */
+	void preload(String posId);
+
+	/**
+	 * Shows a native express ad.
+	 */
+	void requestAd(String posId, int gravityType, int verticalMargin, int horizontalMargin);
+
+	/**
+	 * Removes the native express ad and preloads it again.
+	 */
+	void closeAd(String posId);
+
+	/**
+	 * Shows a feed (native) ad in the given style.
+	 */
+	void requestNativeAd(String posId, AdStyle style, int widthType, int verticalMargin, int horizontalMargin, int heightType, int gravityType);
+
+	/**
+	 * Removes the feed ad of the given style and preloads it again.
+	 */
+	void requestFeed(AdStyle style, String posId);
+
+	/**
+	 * Starts the splash activity.
+	 */
+	void reportEvent(String posId, String clickArea, String skipArea);
+}

@@ -1,0 +1,58 @@
+/* Stand-in for the vivo ad SDK (not served anywhere); only what this project calls. */
+package com.vivo.mobilead.unified.reward;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
+
+import com.vivo.mobilead.unified.base.AdParams;
+import com.vivo.mobilead.unified.base.StandIn;
+import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.callback.MediaListener;
+
+/**
+ * A green dialog whose video "plays" for PLAY_MILLIS; the reward is verified only when it has
+ * played to the end while still open.
+ */
+public class UnifiedVivoRewardVideoAd {
+    public static final long PLAY_MILLIS = 3000;
+
+    private final AdParams params;
+    private final UnifiedVivoRewardVideoAdListener listener;
+    private MediaListener mediaListener;
+    private boolean loaded;
+
+    public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void setMediaListener(MediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void loadAd() {
+        StandIn.answer(params, () -> {
+            loaded = true;
+            listener.onAdReady();
+        }, listener::onAdFailed);
+    }
+
+    public void showAd(Activity activity) {
+        if (!loaded) {
+            listener.onAdFailed(new VivoAdError(40219, "ad not loaded"));
+            return;
+        }
+        loaded = false;
+        Dialog dialog = StandIn.dialog(activity, Color.rgb(46, 125, 50), "Reward video",
+                listener::onAdShow, listener::onAdClick, listener::onAdClose);
+        StandIn.MAIN.postDelayed(() -> {
+            if (dialog.isShowing()) {
+                if (mediaListener != null) {
+                    mediaListener.onVideoCompletion();
+                }
+                listener.onRewardVerify();
+            }
+        }, PLAY_MILLIS);
+    }
+}
