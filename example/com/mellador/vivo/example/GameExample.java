@@ -2,15 +2,18 @@ package com.mellador.vivo.example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.startup.InitializationProvider;
 
+import com.mellador.vivo.R;
 import com.mellador.vivo.VivoSdk;
+import com.mellador.vivo.activity.WonderAuthTipActivity;
 import com.mellador.vivo.callback.SdkInitCallback;
+import com.mellador.vivo.core.ad.SplashActivity;
 import com.unity3d.player.UnityPlayerActivity;
 
 import org.junit.Test;
@@ -39,11 +42,16 @@ public class GameExample {
                 System.out.println("Java received onSdkInit(" + success + ", " + msg + ")");
             }
         });
-        Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        Activity game = Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        View content = game.findViewById(android.R.id.content);
         say("privacy prompt: agree");
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
         say("login: log in");
         click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+        Activity tip = Robolectric.buildActivity(WonderAuthTipActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        say("real-name tip shown: close it");
+        tip.findViewById(R.id.auth_tip_close).performClick();
         wait(1500);
 
         say("banner");
@@ -55,18 +63,18 @@ public class GameExample {
         say("interstitial: show, click, close");
         VivoSdk.showInterstitial();
         wait(100);
-        tap("ad");
-        tap("close");
+        tap(dialog(), "ad");
+        tap(dialog(), "close");
 
         say("interstitial video: show, close");
         VivoSdk.showInterstitialVideo();
         wait(100);
-        tap("close");
+        tap(dialog(), "close");
 
         say("reward video: show, watch to the end, close");
         VivoSdk.showRewardVideo();
         wait(3500);
-        tap("close");
+        tap(dialog(), "close");
 
         say("floating icon");
         VivoSdk.showFloatingIcon();
@@ -77,6 +85,7 @@ public class GameExample {
         say("native express: show, click, remove");
         VivoSdk.showNativeExpress("", 0, 20, -20);
         wait(100);
+        tap(content, "ad");
         VivoSdk.removeNativeExpress();
         wait(100);
 
@@ -86,16 +95,16 @@ public class GameExample {
         VivoSdk.removeBannerFeed();
         wait(100);
 
-        say("interstitial feed: show, remove");
+        say("interstitial feed: show, click, remove");
         VivoSdk.showInterstitialFeed(0, 3, 0, 0);
         wait(100);
+        ((View) content.findViewById(R.id.feed_title).getParent().getParent()).performClick();
         VivoSdk.removeInterstitialFeed();
         wait(100);
 
         say("splash: show, let it time over");
         VivoSdk.showSplash("", "");
-        Robolectric.buildActivity(com.mellador.vivo.core.ad.SplashActivity.class,
-                shadowOf(com.mellador.vivo.bridge.EngineBridge.getActivity()).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(SplashActivity.class, shadowOf(game).getNextStartedActivity()).setup();
         wait(6000);
     }
 
@@ -112,11 +121,14 @@ public class GameExample {
         wait(10);
     }
 
-    /** Taps the view with this tag in the ad dialog in front. */
-    static void tap(String tag) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = dialog.getWindow().getDecorView().findViewWithTag(tag);
-        view.performClick();
+    /** The ad dialog in front. */
+    static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the stand-in's view with this tag ("ad" or "close"). */
+    static void tap(View root, String tag) {
+        root.findViewWithTag(tag).performClick();
         wait(10);
     }
 }

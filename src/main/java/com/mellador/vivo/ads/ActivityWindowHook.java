@@ -16,10 +16,17 @@ import java.lang.reflect.Proxy;
  * is wrapped so the back key opens the exit dialog. The activity is cleared when it is destroyed.
  */
 public class ActivityWindowHook implements Application.ActivityLifecycleCallbacks {
+    /**
+     * Looked up once, on the first activity.
+     */
+    public String entryClassName;
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        if (!activity.getClass().getName().equals(EngineBridge.getEntryClassName(activity))) {
+        if (entryClassName == null) {
+            entryClassName = EngineBridge.getEntryClassName(activity);
+        }
+        if (!activity.getClass().getName().equals(entryClassName)) {
             return;
         }
         // findActivity only detects the engine while no activity is cached
