@@ -77,6 +77,11 @@ public interface VivoAdCallback {
 
     void onBannerFeedShowFailed();
 
+    //    信息流被用户关闭
+    void onUserCloseBannerFeed();
+
+    void onUserCloseInterstitialFeed();
+
     //   插屏视频广告
     void onInterstitialVideoShow();
 
