@@ -10,13 +10,12 @@ import android.widget.FrameLayout;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandIn;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.LoadedOnce;
 
 /** An orange icon floated over the right edge of the activity's content. */
-public class UnifiedVivoFloatIconAd {
+public class UnifiedVivoFloatIconAd extends LoadedOnce {
     private final AdParams params;
     private final UnifiedVivoFloatIconAdListener listener;
-    private boolean loaded;
     private View icon;
 
     public UnifiedVivoFloatIconAd(Activity activity, AdParams params, UnifiedVivoFloatIconAdListener listener) {
@@ -25,18 +24,13 @@ public class UnifiedVivoFloatIconAd {
     }
 
     public void loadAd() {
-        StandIn.answer(params, () -> {
-            loaded = true;
-            listener.onAdReady();
-        }, listener::onAdFailed);
+        load(params, listener::onAdReady, listener::onAdFailed);
     }
 
     public void showAd(Activity activity) {
-        if (!loaded) {
-            listener.onAdFailed(new VivoAdError(40219, "ad not loaded"));
+        if (!takeLoaded(listener::onAdFailed)) {
             return;
         }
-        loaded = false;
         icon = StandIn.view(activity, Color.rgb(230, 81, 0), "Icon", listener::onAdShow, listener::onAdClick, () -> {
             removeIcon();
             listener.onAdClose();
@@ -46,7 +40,7 @@ public class UnifiedVivoFloatIconAd {
     }
 
     public void destroy() {
-        loaded = false;
+        unload();
         removeIcon();
     }
 

@@ -6,16 +6,15 @@ import android.graphics.Color;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandIn;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.LoadedOnce;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
-/** A purple dialog for the picture interstitial, a dark green one for the video. */
-public class UnifiedVivoInterstitialAd {
+/** A purple dialog for the picture interstitial, a brown one for the video. */
+public class UnifiedVivoInterstitialAd extends LoadedOnce {
     private final Activity activity;
     private final AdParams params;
     private final UnifiedVivoInterstitialAdListener listener;
     private MediaListener mediaListener;
-    private boolean loaded;
     private boolean video;
 
     public UnifiedVivoInterstitialAd(Activity activity, AdParams params, UnifiedVivoInterstitialAdListener listener) {
@@ -29,10 +28,7 @@ public class UnifiedVivoInterstitialAd {
     }
 
     public void loadAd() {
-        StandIn.answer(params, () -> {
-            loaded = true;
-            listener.onAdReady();
-        }, listener::onAdFailed);
+        load(params, listener::onAdReady, listener::onAdFailed);
     }
 
     public void loadVideoAd() {
@@ -48,15 +44,12 @@ public class UnifiedVivoInterstitialAd {
         if (video && mediaListener != null) {
             mediaListener.onVideoStart();
         }
-        show(activity, Color.rgb(27, 94, 32), "Interstitial video");
+        show(activity, Color.rgb(93, 64, 55), "Interstitial video");
     }
 
     private void show(Activity activity, int color, String word) {
-        if (!loaded) {
-            listener.onAdFailed(new VivoAdError(40219, "ad not loaded"));
-            return;
+        if (takeLoaded(listener::onAdFailed)) {
+            StandIn.dialog(activity, color, word, listener::onAdShow, listener::onAdClick, listener::onAdClose);
         }
-        loaded = false;
-        StandIn.dialog(activity, color, word, listener::onAdShow, listener::onAdClick, listener::onAdClose);
     }
 }

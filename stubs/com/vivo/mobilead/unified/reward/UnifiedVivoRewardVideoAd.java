@@ -7,20 +7,19 @@ import android.graphics.Color;
 
 import com.vivo.mobilead.unified.base.AdParams;
 import com.vivo.mobilead.unified.base.StandIn;
-import com.vivo.mobilead.unified.base.VivoAdError;
+import com.vivo.mobilead.unified.base.LoadedOnce;
 import com.vivo.mobilead.unified.base.callback.MediaListener;
 
 /**
  * A green dialog whose video "plays" for PLAY_MILLIS; the reward is verified only when it has
  * played to the end while still open.
  */
-public class UnifiedVivoRewardVideoAd {
+public class UnifiedVivoRewardVideoAd extends LoadedOnce {
     public static final long PLAY_MILLIS = 3000;
 
     private final AdParams params;
     private final UnifiedVivoRewardVideoAdListener listener;
     private MediaListener mediaListener;
-    private boolean loaded;
 
     public UnifiedVivoRewardVideoAd(Activity activity, AdParams params, UnifiedVivoRewardVideoAdListener listener) {
         this.params = params;
@@ -32,18 +31,13 @@ public class UnifiedVivoRewardVideoAd {
     }
 
     public void loadAd() {
-        StandIn.answer(params, () -> {
-            loaded = true;
-            listener.onAdReady();
-        }, listener::onAdFailed);
+        load(params, listener::onAdReady, listener::onAdFailed);
     }
 
     public void showAd(Activity activity) {
-        if (!loaded) {
-            listener.onAdFailed(new VivoAdError(40219, "ad not loaded"));
+        if (!takeLoaded(listener::onAdFailed)) {
             return;
         }
-        loaded = false;
         Dialog dialog = StandIn.dialog(activity, Color.rgb(46, 125, 50), "Reward video",
                 listener::onAdShow, listener::onAdClick, listener::onAdClose);
         StandIn.MAIN.postDelayed(() -> {
