@@ -69,6 +69,29 @@ public class AdFormatsTest extends GameHarness {
     }
 
     @Test
+    public void destroyTakesEveryAdOffAndANewInitShowsThemAgain() {
+        start();
+        VivoSdk.showBanner();
+        VivoSdk.showNativeExpress("", 1, 0, 0);
+        idle(100);
+        FrameLayout oldBottom = controller().bottomContainer;
+
+        VivoSdk.destroy();
+        idle(100);
+        assertNull(content().findViewWithTag("ad"));
+        assertNull(oldBottom.getParent());
+        assertNull(controller().nativeExpressLayout.getParent());
+        assertTrue(controller().adCache.isEmpty());
+
+        VivoSdk.init();
+        idle(1500);
+        VivoSdk.showBanner();
+        idle(100);
+        assertSame(content(), controller().bottomContainer.getParent());
+        assertEquals("Banner", ((TextView) content().findViewWithTag("ad")).getText().toString());
+    }
+
+    @Test
     public void interstitialShowsClicksClosesAndReloads() {
         start();
         VivoSdk.showInterstitial();

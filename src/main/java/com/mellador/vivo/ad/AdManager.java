@@ -12,7 +12,8 @@ public interface AdManager {
 	void release();
 
 	/**
-	 * Called by VivoSdk.destroy().
+	 * Called by VivoSdk.destroy(): lets go of every cached ad and takes the ad containers off the
+	 * content, so a later VivoSdk.init() loads every ad afresh.
 	 */
 	void initialize();
 

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 
@@ -406,9 +407,34 @@ public class VivoAdController implements AdManager {
 
 	}
 
+	/**
+	 * Lets go of every cached ad and takes the containers off the content. The views are taken
+	 * now, so an init that follows at once keeps the containers it makes.
+	 */
 	@Override
 	public void initialize() {
+		final View[] views = { bottomContainer, overlayContainer, nativeExpressLayout };
+		this.handler.post(new Runnable() {
 
+			@Override
+			public void run() {
+				for (Object ad : adCache.values()) {
+					if (ad instanceof BannerAd) {
+						((BannerAd) ad).release();
+					} else if (ad instanceof FloatIconAd) {
+						((FloatIconAd) ad).destroy();
+					} else if (ad instanceof NativeExpressAd) {
+						((NativeExpressAd) ad).destroyView();
+					}
+				}
+				adCache.clear();
+				for (View view : views) {
+					if (view != null && view.getParent() != null) {
+						((ViewGroup) view.getParent()).removeView(view);
+					}
+				}
+			}
+		});
 	}
 
 	/**
