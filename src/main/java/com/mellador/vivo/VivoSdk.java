@@ -1,6 +1,7 @@
 package com.mellador.vivo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.vivo.unionsdk.open.VivoAccountCallback;
@@ -88,8 +89,14 @@ public class VivoSdk {
                         if (!isRealname) {
                             final Activity activity = EngineBridge.getActivity();
                             // The activity is fetched again because the callback can arrive after
-                            // the original activity has gone; a null result here throws.
-                            activity.startActivity(new Intent(activity, WonderAuthTipActivity.class));
+                            // the original activity has gone; with none, the tip starts from the
+                            // application in a new task.
+                            Context context = activity != null ? activity : EngineBridge.getAppContext();
+                            Intent intent = new Intent(context, WonderAuthTipActivity.class);
+                            if (activity == null) {
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            }
+                            context.startActivity(intent);
                         }
                     }
                 });

@@ -2,6 +2,7 @@ package com.mellador.vivo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.mellador.vivo.ad.VivoAdController;
 import com.mellador.vivo.ad.format.BannerAd;
 import com.mellador.vivo.ad.format.BaseAd;
 import com.mellador.vivo.bridge.ConfigManager;
+import com.mellador.vivo.bridge.EngineBridge;
 import com.mellador.vivo.bridge.LoadingDialog;
 
 import org.junit.Test;
@@ -123,6 +125,15 @@ public class AdFormatsTest extends GameHarness {
         idle(3000);
         tap(adDialog(), "close");
         expect("onRewardVideoShow", "onRewardVideoComplete", "onRewardVideoClose");
+
+        // After the entry activity is recreated (rotation), the dialog is shown on the new one.
+        gameController.recreate();
+        Activity recreated = EngineBridge.getActivity();
+        assertNotSame(game, recreated);
+        VivoSdk.showRewardVideo("reward003");
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertSame(recreated, LoadingDialog.getInstance().dialog.getOwnerActivity());
+        assertTrue(LoadingDialog.getInstance().dialog.isShowing());
     }
 
     @Test

@@ -108,6 +108,13 @@ public class AppStartTest extends GameHarness {
         Activity tipActivity = Robolectric.buildActivity(WonderAuthTipActivity.class, tip).setup().get();
         tipActivity.findViewById(R.id.auth_tip_close).performClick();
         assertTrue(tipActivity.isFinishing());
+
+        // A login answered while no activity is current still opens the tip, in a new task.
+        EngineBridge.clearActivity();
+        VivoUnionSDK.accountCallback.onVivoAccountLogin("uuid", "token", "");
+        tip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WonderAuthTipActivity.class.getName(), tip.getComponent().getClassName());
+        assertTrue((tip.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
     }
 
     @Test

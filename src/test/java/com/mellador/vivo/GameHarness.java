@@ -21,6 +21,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.junit.After;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -69,8 +70,12 @@ public abstract class GameHarness {
         PrefUtils.putBoolean(CommonSdk.PRIVACY_KEY, true);
     }
 
+    /** The entry activity's controller, to recreate it as a rotation does. */
+    protected ActivityController<UnityPlayerActivity> gameController;
+
     protected Activity startGame() {
-        return Robolectric.buildActivity(UnityPlayerActivity.class).setup().get();
+        gameController = Robolectric.buildActivity(UnityPlayerActivity.class).setup();
+        return gameController.get();
     }
 
     /** A started game with consent, the login answered and the ad SDK ready with its preloads. */

@@ -366,8 +366,7 @@ public class EngineBridge {
      */
     public static String readAssetText(String assetRelativePath) {
         String buffer = "";
-        try {
-            InputStream stream = getAppContext().getAssets().open(assetRelativePath);
+        try (InputStream stream = getAppContext().getAssets().open(assetRelativePath)) {
             buffer = readStream(stream);
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,8 +8,8 @@ import android.view.LayoutInflater;
 import com.mellador.vivo.R;
 
 /**
- * Holds a single dialog for the app. The first activity and the first cancelable value are kept
- * for all later shows.
+ * Holds a single dialog for the current activity. The first cancelable value is kept for all later
+ * shows on that activity; a show on another activity, such as one recreated, makes a new dialog.
  */
 public class LoadingDialog {
 
@@ -30,17 +30,18 @@ public class LoadingDialog {
         if (EngineBridge.getActivity() == null) return;
         // Repeated show requests while the dialog is visible are ignored, so dismiss() only needs
         // to be called once.
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null && dialog.getOwnerActivity() == EngineBridge.getActivity() && dialog.isShowing()) {
             return;
         }
-        // The dialog is created once. A later call with a different cancelable value does not
-        // change it.
-        if (dialog == null) {
+        // The dialog is created once per activity. A later call with a different cancelable value
+        // does not change it.
+        if (dialog == null || dialog.getOwnerActivity() != EngineBridge.getActivity()) {
             dialog = new AlertDialog.Builder(EngineBridge.getActivity())
                     .setView(LayoutInflater.from(EngineBridge.getActivity())
                             .inflate(R.layout.loading, null))
                     .setCancelable(cancelable)
                     .create();
+            dialog.setOwnerActivity(EngineBridge.getActivity());
             // The transparent window background leaves only the inflated loading layout visible.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }

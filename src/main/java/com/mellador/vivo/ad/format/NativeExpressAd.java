@@ -33,6 +33,7 @@ public class NativeExpressAd extends BaseAd {
         // time.
         if (expressView != null) {
             expressView.destroy();
+            expressView = null;
         }
         AdParams.Builder builder = new AdParams.Builder(posId);
         // Only one side is fixed by orientation, 300 wide in portrait and 300 high in landscape.
