@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Jobs 6 to 13: each ad format driven through VivoSdk after the app's own start. */
+/** Each ad format driven through VivoSdk after the app's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class AdFormatsTest extends GameHarness {
 

@@ -36,7 +36,7 @@ import com.unity3d.player.UnityPlayer;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 1 to 5 and 15: start, privacy consent, login, exit and event delivery. */
+/** Start, privacy consent, login, exit and event delivery. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest extends GameHarness {
 

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 4. ProcessLifecycleOwner is one per JVM, so this class keeps its only test (Surefire forks a
+ * Foreground and background. ProcessLifecycleOwner is one per JVM, so this class keeps its only test (Surefire forks a
  * JVM per class).
  */
 @RunWith(RobolectricTestRunner.class)

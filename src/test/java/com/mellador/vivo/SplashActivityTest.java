@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Job 14: the splash through VivoSdk.showSplash. */
+/** The splash through VivoSdk.showSplash. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends GameHarness {
 
