@@ -43,7 +43,7 @@ public class VivoSdk {
     public static void destroy() {
         try {
             if (adManager != null) {
-                adManager.initialize();
+                adManager.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -129,7 +129,7 @@ public class VivoSdk {
         if (adManager == null) {
             adManager = new VivoAdController();
         }
-        adManager.release();
+        adManager.init();
 
         // Set only after the controller exists, so initialized being true implies adManager is
         // non-null.
@@ -159,17 +159,17 @@ public class VivoSdk {
     public static void removeBannerFeed() {
         try {
             if (adManager != null) {
-                adManager.requestFeed(AdStyle.banner, "");
+                adManager.removeFeed(AdStyle.banner, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void removeBannerFeed(String gsmAdPositionId) {
+    public static void removeBannerFeed(String posId) {
         try {
             if (adManager != null) {
-                adManager.requestFeed(AdStyle.banner, gsmAdPositionId);
+                adManager.removeFeed(AdStyle.banner, posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -183,17 +183,17 @@ public class VivoSdk {
     public static void removeInterstitialFeed() {
         try {
             if (adManager != null) {
-                adManager.requestFeed(AdStyle.interstitial, "");
+                adManager.removeFeed(AdStyle.interstitial, "");
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void removeInterstitialFeed(String gsmAdPositionId) {
+    public static void removeInterstitialFeed(String posId) {
         try {
             if (adManager != null) {
-                adManager.requestFeed(AdStyle.interstitial, gsmAdPositionId);
+                adManager.removeFeed(AdStyle.interstitial, posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -263,84 +263,84 @@ public class VivoSdk {
         vivoAdCallback = null;
     }
 
-    public static void removeBanner(String gsmAdPositionId) {
+    public static void removeBanner(String posId) {
         try {
             if (adManager != null) {
-                adManager.reportError(gsmAdPositionId);
+                adManager.removeBanner(posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void removeFloatingIcon(String gsmAdPositionId) {
+    public static void removeFloatingIcon(String posId) {
         try {
             if (adManager != null) {
-                adManager.preload(gsmAdPositionId);
+                adManager.removeFloatingIcon(posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void removeNativeExpress(String gsmAdPositionId) {
+    public static void removeNativeExpress(String posId) {
         try {
             if (adManager != null) {
-                adManager.closeAd(gsmAdPositionId);
+                adManager.removeNativeExpress(posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showBanner(String gsmAdPositionId) {
+    public static void showBanner(String posId) {
         try {
             if (adManager != null) {
-                adManager.loadAd(AdType.banner, gsmAdPositionId);
+                adManager.showAd(AdType.banner, posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showBannerFeed(String gsmAdPositionId,
+    public static void showBannerFeed(String posId,
                                       int width, int height, int closeLocation) {
         // Direction defaults to 0 when the caller does not give one.
-        showBannerFeed(gsmAdPositionId, width, height, closeLocation, 0);
+        showBannerFeed(posId, width, height, closeLocation, 0);
     }
 
-    public static void showFloatingIcon(String gsmAdPositionId) {
+    public static void showFloatingIcon(String posId) {
         try {
             if (adManager != null) {
-                adManager.loadAd(AdType.floatingIcon, gsmAdPositionId);
+                adManager.showAd(AdType.floatingIcon, posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showInterstitial(String gsmAdPositionId) {
+    public static void showInterstitial(String posId) {
         try {
             if (adManager != null) {
-                adManager.loadAd(AdType.interstitial, gsmAdPositionId);
+                adManager.showAd(AdType.interstitial, posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showInterstitialFeed(String gsmAdPositionId,
+    public static void showInterstitialFeed(String posId,
                                             int mute, int width, int height,
                                             int closeLocation) {
         // Direction defaults to 0 here as well, matching the banner feed overload.
-        showInterstitialFeed(gsmAdPositionId, mute, width, height,
+        showInterstitialFeed(posId, mute, width, height,
                 closeLocation, 0);
     }
 
-    public static void showInterstitialVideo(String gsmAdPositionId) {
+    public static void showInterstitialVideo(String posId) {
         try {
             if (adManager != null) {
-                adManager.loadAd(AdType.interstitialVideo, gsmAdPositionId);
+                adManager.showAd(AdType.interstitialVideo, posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -351,33 +351,33 @@ public class VivoSdk {
         showNativeExpress("", width, height, mute);
     }
 
-    public static void showRewardVideo(String gsmAdPositionId) {
+    public static void showRewardVideo(String posId) {
         try {
             if (adManager != null) {
-                adManager.loadAd(AdType.rewardVideo, gsmAdPositionId);
+                adManager.showAd(AdType.rewardVideo, posId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showSplash(String gsmAdPositionId, String clickArea, String skipArea) {
+    public static void showSplash(String posId, String clickArea, String skipArea) {
         try {
             if (adManager != null) {
-                adManager.reportEvent(gsmAdPositionId, clickArea, skipArea);
+                adManager.showSplash(posId, clickArea, skipArea);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void showBannerFeed(String gsmAdPositionId,
+    public static void showBannerFeed(String posId,
                                       int width, int height, int closeLocation, int direction) {
         try {
             if (adManager != null) {
                 // Banner feeds always pass mute 0; only interstitial feeds take a caller-supplied
                 // mute.
-                adManager.requestNativeAd(gsmAdPositionId, AdStyle.banner, 0,
+                adManager.requestNativeAd(posId, AdStyle.banner, 0,
                         width, height, closeLocation, direction);
             }
         } catch (Exception e) {
@@ -385,11 +385,11 @@ public class VivoSdk {
         }
     }
 
-    public static void showInterstitialFeed(String gsmAdPositionId, int mute, int width, int height,
+    public static void showInterstitialFeed(String posId, int mute, int width, int height,
                                             int closeLocation, int direction) {
         try {
             if (adManager != null) {
-                adManager.requestNativeAd(gsmAdPositionId, AdStyle.interstitial, mute,
+                adManager.requestNativeAd(posId, AdStyle.interstitial, mute,
                         width, height, closeLocation, direction);
             }
         } catch (Exception e) {
@@ -397,14 +397,14 @@ public class VivoSdk {
         }
     }
 
-    public static void showNativeExpress(String gsmAdPositionId) {
-        showNativeExpress(gsmAdPositionId, 0, 0, 0);
+    public static void showNativeExpress(String posId) {
+        showNativeExpress(posId, 0, 0, 0);
     }
 
-    public static void showNativeExpress(String gsmAdPositionId, int width, int height, int mute) {
+    public static void showNativeExpress(String posId, int width, int height, int mute) {
         try {
             if (adManager != null) {
-                adManager.requestAd(gsmAdPositionId, width, height, mute);
+                adManager.requestAd(posId, width, height, mute);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,42 +1,41 @@
 package com.mellador.vivo.ad;
 
 /**
- * The ad operations that VivoSdk calls. Several names do not say what they do; each method names
- * the job it runs for.
+ * The ad operations that VivoSdk calls.
  */
 public interface AdManager {
 
 	/**
 	 * Initializes the ad SDK and creates the containers over the current activity.
 	 */
-	void release();
+	void init();
 
 	/**
 	 * Called by VivoSdk.destroy(): lets go of every cached ad and takes the ad containers off the
 	 * content, so a later VivoSdk.init() loads every ad afresh.
 	 */
-	void initialize();
+	void destroy();
 
 	/**
 	 * Shows an ad of the given type: banner, reward video, interstitial video, interstitial or
 	 * floating icon.
 	 */
-	void loadAd(AdType type, String posId);
+	void showAd(AdType type, String posId);
 
 	/**
 	 * Preloads an ad without showing it.
 	 */
-	void showAd(AdType type, String posId);
+	void preloadAd(AdType type, String posId);
 
 	/**
 	 * Removes the banner and preloads it again.
 	 */
-	void reportError(String posId);
+	void removeBanner(String posId);
 
 	/**
 	 * Removes the floating icon.
 	 */
-	void preload(String posId);
+	void removeFloatingIcon(String posId);
 
 	/**
 	 * Shows a native express ad.
@@ -46,7 +45,7 @@ public interface AdManager {
 	/**
 	 * Removes the native express ad and preloads it again.
 	 */
-	void closeAd(String posId);
+	void removeNativeExpress(String posId);
 
 	/**
 	 * Shows a feed (native) ad in the given style.
@@ -56,10 +55,10 @@ public interface AdManager {
 	/**
 	 * Removes the feed ad of the given style and preloads it again.
 	 */
-	void requestFeed(AdStyle style, String posId);
+	void removeFeed(AdStyle style, String posId);
 
 	/**
 	 * Starts the splash activity.
 	 */
-	void reportEvent(String posId, String clickArea, String skipArea);
+	void showSplash(String posId, String clickArea, String skipArea);
 }

@@ -15,8 +15,8 @@ public class FeedCloseCallback implements CloseListener {
 
 	@Override
 	public void onAdClose() {
-		// Routes through requestFeed, so the removal and the reload run on the handler.
-		feedLoadCallback.controller.requestFeed(feedLoadCallback.style, feedLoadCallback.posId);
+		// Routes through removeFeed, so the removal and the reload run on the handler.
+		feedLoadCallback.controller.removeFeed(feedLoadCallback.style, feedLoadCallback.posId);
 	}
 
 }

@@ -51,7 +51,7 @@ public class VivoAdController implements AdManager {
 
 
 	/**
-	 * Starts true, so loadAd and showAd do not wait for the init success callback. That callback
+	 * Starts true, so showAd and preloadAd do not wait for the init success callback. That callback
 	 * sets it true again.
 	 */
 	public boolean						sdkInitialized		= true;
@@ -86,7 +86,7 @@ public class VivoAdController implements AdManager {
 	public HashMap<String, Object>		adCache				= new HashMap<String, Object>();
 
 	// 是否需要显示浮窗图标
-	public boolean						interstitialShowing	= false;
+	public boolean						floatingIconShowing	= false;
 
 	/**
 	 * Set by showFeed and cleared by hideAd. A feed load that finishes after a hide sees false and
@@ -95,7 +95,7 @@ public class VivoAdController implements AdManager {
 	public boolean						feedRequested		= false;
 
 	/**
-	 * Set by showBanner and cleared by reportError. A banner load that finishes late attaches its
+	 * Set by showBanner and cleared by removeBanner. A banner load that finishes late attaches its
 	 * view only while this is still true.
 	 */
 	public boolean						bannerRequested		= false;
@@ -253,11 +253,11 @@ public class VivoAdController implements AdManager {
 	}
 
 	/**
-	 * Sets interstitialShowing, which hideInterstitial clears. A load that completes after the
+	 * Sets floatingIconShowing, which hideFloatingIcon clears. A load that completes after the
 	 * hide does not show the icon.
 	 */
 	private void showFloatingIcon(String posId) {
-		interstitialShowing = true;
+		floatingIconShowing = true;
 		if (!adCache.containsKey(posId)) {
 			this.loadFloatingIcon(posId, true);
 
@@ -271,7 +271,7 @@ public class VivoAdController implements AdManager {
 
 					@Override
 					public void onLoaded() {
-						if (interstitialShowing) {
+						if (floatingIconShowing) {
 							ad.retryIfNotShown();
 						}
 					}
@@ -287,11 +287,10 @@ public class VivoAdController implements AdManager {
 
 
 	/**
-	 * Although the name says interstitial, this clears the floating-icon flag and destroys a
-	 * FloatIconAd. preload calls it with a floatingIcon id.
+	 * Clears the floating-icon flag and destroys the FloatIconAd. removeFloatingIcon calls it.
 	 */
-	private void hideInterstitial(String posId) {
-		interstitialShowing = false;
+	private void hideFloatingIcon(String posId) {
+		floatingIconShowing = false;
 		if (adCache.containsKey(posId)) {
 			FloatIconAd ad = (FloatIconAd) adCache.get(posId);
 			ad.destroy();
@@ -304,7 +303,7 @@ public class VivoAdController implements AdManager {
 	}
 
 	@Override
-	public void reportError(String posId) {
+	public void removeBanner(String posId) {
 		// The flag is cleared before the id is resolved, so it is cleared even when no banner id
 		// exists and the method returns early.
 		bannerRequested = false;
@@ -341,7 +340,7 @@ public class VivoAdController implements AdManager {
 						bottomContainer.removeAllViews();
 					}
 					ad.release();
-					ad.detachListener();
+					ad.preload();
 
 				}
 			}
@@ -349,8 +348,8 @@ public class VivoAdController implements AdManager {
 	}
 
 	@Override
-	public void loadAd(final AdType type, String posId) {
-		// Checked before any work. showAd applies the same check.
+	public void showAd(final AdType type, String posId) {
+		// Checked before any work. preloadAd applies the same check.
 		if (!sdkInitialized) {
 			Logger.log(TAG, "SDK未初始化");
 			return;
@@ -412,7 +411,7 @@ public class VivoAdController implements AdManager {
 	 * now, so an init that follows at once keeps the containers it makes.
 	 */
 	@Override
-	public void initialize() {
+	public void destroy() {
 		final View[] views = { bottomContainer, overlayContainer, nativeExpressLayout };
 		this.handler.post(new Runnable() {
 
@@ -439,8 +438,7 @@ public class VivoAdController implements AdManager {
 
 	/**
 	 * Each load* method fetches or creates the cached ad for posId. With show set, the load shows
-	 * the ad when it finishes. Without it, the load only detaches the listener, and showAd uses
-	 * this path for preloading.
+	 * the ad when it finishes. Without it, the ad is only preloaded, and preloadAd uses this path.
 	 */
 	private void loadFloatingIcon(final String posId, boolean show) {
 		FloatIconAd ad;
@@ -457,7 +455,7 @@ public class VivoAdController implements AdManager {
 
 				@Override
 				public void onLoaded() {
-					if (interstitialShowing) {
+					if (floatingIconShowing) {
 						ad1.retryIfNotShown();
 					}
 				}
@@ -469,7 +467,7 @@ public class VivoAdController implements AdManager {
 			});
 
 		} else {
-			ad.detachListener();
+			ad.preload();
 		}
 
 	}
@@ -504,7 +502,7 @@ public class VivoAdController implements AdManager {
 			});
 
 		} else {
-			ad.detachListener();
+			ad.preload();
 		}
 
 	}
@@ -537,7 +535,7 @@ public class VivoAdController implements AdManager {
 			});
 
 		} else {
-			ad.detachListener();
+			ad.preload();
 		}
 
 	}
@@ -568,7 +566,7 @@ public class VivoAdController implements AdManager {
 			});
 
 		} else {
-			ad.detachListener();
+			ad.preload();
 		}
 
 	}
@@ -603,7 +601,7 @@ public class VivoAdController implements AdManager {
 			});
 
 		} else {
-			ad.detachListener();
+			ad.preload();
 		}
 
 	}
@@ -620,9 +618,9 @@ public class VivoAdController implements AdManager {
 
 		if (show) {
 			// FeedLoadCallback places the view only while feedRequested is true.
-			ad.loadAd2(new FeedLoadCallback(this, ad, style, widthType, heightType, posId, verticalMargin, horizontalMargin, gravityType));
+			ad.loadWithListener(new FeedLoadCallback(this, ad, style, widthType, heightType, posId, verticalMargin, horizontalMargin, gravityType));
 		} else {
-			ad.resetListener();
+			ad.preload();
 		}
 
 	}
@@ -642,7 +640,7 @@ public class VivoAdController implements AdManager {
 
 				@Override
 				public void onAdClose() {
-					closeAd(posId);
+					removeNativeExpress(posId);
 				}
 			};
 
@@ -665,7 +663,7 @@ public class VivoAdController implements AdManager {
 			});
 
 		} else {
-			ad.detachListener();
+			ad.preload();
 		}
 
 	}
@@ -704,7 +702,7 @@ public class VivoAdController implements AdManager {
 	}
 
 	@Override
-	public void preload(String posId) {
+	public void removeFloatingIcon(String posId) {
 		if (TextUtils.isEmpty(posId)) {
 			if (ConfigManager.getInstance().getPosIds(AdType.floatingIcon) == null) {
 				return;
@@ -727,7 +725,7 @@ public class VivoAdController implements AdManager {
 
 			@Override
 			public void run() {
-				hideInterstitial(id);
+				hideFloatingIcon(id);
 			}
 		});
 	}
@@ -858,11 +856,11 @@ public class VivoAdController implements AdManager {
 	}
 
 	/**
-	 * In spite of the name, this only preloads: every load* call passes show=false. Init success
-	 * calls it for every configured id.
+	 * Only preloads: every load* call passes show=false. Init success calls it for every configured
+	 * id.
 	 */
 	@Override
-	public void showAd(AdType type, String posId) {
+	public void preloadAd(AdType type, String posId) {
 		
 		if (!sdkInitialized) {
 			Logger.log(TAG, "SDK未初始化");
@@ -974,7 +972,7 @@ public class VivoAdController implements AdManager {
 	}
 
 	@Override
-	public void reportEvent(String posId, String decId, String typeTag) {
+	public void showSplash(String posId, String clickArea, String skipArea) {
 		// Launches SplashActivity, defaulting to the first splash id. It does nothing when there
 		// is no activity.
 		if (TextUtils.isEmpty(posId)) {
@@ -995,7 +993,7 @@ public class VivoAdController implements AdManager {
 		}
 
 		if (EngineBridge.getActivity() != null) {
-			EngineBridge.getActivity().startActivity(SplashActivity.createIntent(EngineBridge.getActivity(), posId, decId, typeTag));
+			EngineBridge.getActivity().startActivity(SplashActivity.createIntent(EngineBridge.getActivity(), posId, clickArea, skipArea));
 		}
 	}
 
@@ -1076,7 +1074,7 @@ public class VivoAdController implements AdManager {
 
 				@Override
 				public void onAdClose() {
-					closeAd(id);
+					removeNativeExpress(id);
 				}
 			};
 
@@ -1103,7 +1101,7 @@ public class VivoAdController implements AdManager {
 	}
 
 	@Override
-	public void closeAd(String posId) {
+	public void removeNativeExpress(String posId) {
 		if (TextUtils.isEmpty(posId)) {
 			if (ConfigManager.getInstance().getPosIds(AdType.nativeExpress) == null) {
 				return;
@@ -1201,7 +1199,7 @@ public class VivoAdController implements AdManager {
 				placeAdView(ad.createView(style, widthType, heightType, closeListener), style, widthType, verticalMargin, horizontalMargin, gravityType);
 
 			} else {
-				ad.loadAd2(new LoadListener() {
+				ad.loadWithListener(new LoadListener() {
 
 					@Override
 					public void onLoaded() {
@@ -1230,10 +1228,10 @@ public class VivoAdController implements AdManager {
 	}
 
 	/**
-	 * In spite of the name, this removes the feed view of the given style and reloads it hidden.
+	 * Removes the feed view of the given style and reloads it hidden.
 	 */
 	@Override
-	public void requestFeed(AdStyle style, String posId) {
+	public void removeFeed(AdStyle style, String posId) {
 		this.postCloseAd(style, posId, false);
 	}
 
@@ -1254,11 +1252,11 @@ public class VivoAdController implements AdManager {
 	}
 
 	/**
-	 * In spite of the name, this initializes the SDK. It creates the main-thread handler, which
-	 * every posted call needs, so it must run before any other method here.
+	 * Initializes the SDK. It creates the main-thread handler, which every posted call needs, so
+	 * it must run before any other method here.
 	 */
 	@Override
-	public void release() {
+	public void init() {
 		this.handler = new Handler(Looper.getMainLooper());
 
 		VAdConfig mBuilder = new VAdConfig.Builder().setMediaId(ConfigManager.getInstance().getMediaId()).setCustomController(new VCustomController() {
@@ -1293,7 +1291,7 @@ public class VivoAdController implements AdManager {
 			public void suceess() {
 				Logger.log("SDKInit", "suceess");
 				sdkInitialized = true;
-				// After one second, every configured id of every type is preloaded through showAd.
+				// After one second, every configured id of every type is preloaded through preloadAd.
 				handler.postDelayed(new Runnable() {
 
 					@Override
@@ -1302,7 +1300,7 @@ public class VivoAdController implements AdManager {
 						for (AdType type : AdType.values()) {
 							if (ConfigManager.getInstance().getPosIds(type) != null && ConfigManager.getInstance().getPosIds(type).length > 0) {
 								for (String id : ConfigManager.getInstance().getPosIds(type)) {
-									showAd(type, id);
+									preloadAd(type, id);
 
 								}
 							}

@@ -91,7 +91,7 @@ public class BannerAd extends BaseAd {
                 ((ViewGroup) bannerView.getParent()).removeView(bannerView);
             }
             release();
-            detachListener();
+            preload();
         }
     };
 }

@@ -35,7 +35,7 @@ public abstract class BaseAd {
     /**
      * Preloads: loads with no listener waiting, so nothing is shown when it completes.
      */
-    public void detachListener() {
+    public void preload() {
         loadWithListener(null);
     }
 

@@ -84,7 +84,7 @@ public class FloatIconAd extends BaseAd {
                 floatIconAd.destroy();
             }
             reset();
-            detachListener();
+            preload();
         }
     };
 }

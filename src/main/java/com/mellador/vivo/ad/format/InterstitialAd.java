@@ -59,13 +59,6 @@ public class InterstitialAd extends BaseAd {
         return adType;
     }
 
-    /**
-     * Returns the same value as getAdType().
-     */
-    public AdType getType() {
-        return adType;
-    }
-
     @Override
     public void show() {
         // Calling this before load() does nothing, because interstitialAd is still null.
@@ -91,7 +84,7 @@ public class InterstitialAd extends BaseAd {
         @Override
         public void onAdClose() {
             reset();
-            detachListener();
+            preload();
         }
 
         @Override

@@ -52,14 +52,6 @@ public class NativeAd extends BaseAd {
 
     }
 
-    public void loadAd2(LoadListener listener) {
-        loadWithListener(listener);
-    }
-
-    public void resetListener() {
-        detachListener();
-    }
-
     public boolean hasResponse() {
         return response != null;
     }

@@ -77,7 +77,7 @@ public class RewardVideoAd extends BaseAd {
         @Override
         public void onAdClose() {
             reset();
-            detachListener();
+            preload();
         }
     };
 
