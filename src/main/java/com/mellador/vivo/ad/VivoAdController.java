@@ -20,6 +20,7 @@ import com.vivo.mobilead.model.VCustomController;
 import com.vivo.mobilead.unified.base.VivoAdError;
 import com.vivo.mobilead.unified.nativead.VivoNativeExpressView;
 import com.vivo.mobilead.util.VOpenLog;
+import com.mellador.common.CommonSdk;
 import com.mellador.common.utils.PrefUtils;
 import com.mellador.vivo.VivoSdk;
 import com.mellador.vivo.ad.format.BaseAd;
@@ -441,7 +442,7 @@ public class VivoAdController implements AdManager {
 	 * the ad when it finishes. Without it, the ad is only preloaded, and preloadAd uses this path.
 	 */
 	private void loadFloatingIcon(final String posId, boolean show) {
-		FloatIconAd ad;
+		final FloatIconAd ad;
 		if (this.adCache.containsKey(posId)) {
 			ad = (FloatIconAd) this.getAd(posId);
 		} else {
@@ -450,13 +451,12 @@ public class VivoAdController implements AdManager {
 		}
 
 		if (show) {
-			final FloatIconAd ad1 = ad;
 			ad.loadWithListener(new LoadListener() {
 
 				@Override
 				public void onLoaded() {
 					if (floatingIconShowing) {
-						ad1.retryIfNotShown();
+						ad.retryIfNotShown();
 					}
 				}
 
@@ -473,7 +473,7 @@ public class VivoAdController implements AdManager {
 	}
 
 	private void loadInterstitialVideo(final String posId, boolean show) {
-		InterstitialAd ad;
+		final InterstitialAd ad;
 		if (adCache.containsKey(posId)) {
 			ad = (InterstitialAd) adCache.get(posId);
 			// The cached object must have been created for the same interstitial variant.
@@ -487,12 +487,11 @@ public class VivoAdController implements AdManager {
 		}
 
 		if (show) {
-			final InterstitialAd ad1 = ad;
 			ad.loadWithListener(new LoadListener() {
 
 				@Override
 				public void onLoaded() {
-					ad1.retryIfNotShown();
+					ad.retryIfNotShown();
 				}
 
 				@Override
@@ -508,7 +507,7 @@ public class VivoAdController implements AdManager {
 	}
 
 	private void loadInterstitial(final String posId, boolean show) {
-		InterstitialAd ad;
+		final InterstitialAd ad;
 		if (adCache.containsKey(posId)) {
 			ad = (InterstitialAd) this.adCache.get(posId);
 			if (ad.getAdType() != AdType.interstitial) {
@@ -520,12 +519,11 @@ public class VivoAdController implements AdManager {
 		}
 
 		if (show) {
-			final InterstitialAd ad1 = ad;
 			ad.loadWithListener(new LoadListener() {
 
 				@Override
 				public void onLoaded() {
-					ad1.retryIfNotShown();
+					ad.retryIfNotShown();
 				}
 
 				@Override
@@ -572,7 +570,7 @@ public class VivoAdController implements AdManager {
 	}
 
 	private void loadBanner(final String posId, boolean show) {
-		BannerAd ad;
+		final BannerAd ad;
 		if (adCache.containsKey(posId)) {
 			ad = (BannerAd) this.getAd(posId);
 		} else {
@@ -582,14 +580,13 @@ public class VivoAdController implements AdManager {
 		}
 
 		if (show) {
-			final BannerAd ad1 = ad;
 			ad.loadWithListener(new LoadListener() {
 
 				@Override
 				public void onLoaded() {
 					if (bannerRequested) {
 						bottomContainer.removeAllViews();
-						bottomContainer.addView(ad1.getBannerView());
+						bottomContainer.addView(ad.getBannerView());
 					}
 
 				}
@@ -626,7 +623,7 @@ public class VivoAdController implements AdManager {
 	}
 
 	private void loadNativeExpress(final String posId, boolean show, final int gravityType, final int verticalMargin, final int horizontalMargin) {
-		NativeExpressAd ad;
+		final NativeExpressAd ad;
 		if (adCache.containsKey(posId)) {
 			ad = (NativeExpressAd) this.adCache.get(posId);
 
@@ -644,15 +641,13 @@ public class VivoAdController implements AdManager {
 				}
 			};
 
-			final NativeExpressAd ad1 = ad;
-
 			ad.loadWithListener(new LoadListener() {
 
 				@Override
 				public void onLoaded() {
 					// isShown keeps a second load completion from placing the same view twice.
-					if (!ad1.isShown()) {
-						placeNativeExpress(ad1.setCallback(closeListener), gravityType, verticalMargin, horizontalMargin);
+					if (!ad.isShown()) {
+						placeNativeExpress(ad.setCallback(closeListener), gravityType, verticalMargin, horizontalMargin);
 					}
 				}
 
@@ -680,19 +675,11 @@ public class VivoAdController implements AdManager {
 	@Override
 	public void requestNativeAd(String posId, AdStyle style, int widthType, int verticalMargin, int horizontalMargin, int heightType, int gravityType) {
 		try {
-			final String id = posId;
-			final AdStyle styleF = style;
-			final int widthTypeF = widthType;
-			final int verticalMarginF = verticalMargin;
-			final int horizontalMarginF = horizontalMargin;
-			final int heightTypeF = heightType;
-			final int gravityTypeF = gravityType;
-
 			handler.post(new Runnable() {
 
 				@Override
 				public void run() {
-					showFeed(id, styleF, widthTypeF, verticalMarginF, horizontalMarginF, heightTypeF, gravityTypeF);
+					showFeed(posId, style, widthType, verticalMargin, horizontalMargin, heightType, gravityType);
 				}
 			});
 
@@ -760,52 +747,52 @@ public class VivoAdController implements AdManager {
 			overlayContainer.removeView(container);
 
 			// 竖版横幅横铺满，其它自动包裹
-			LayoutParams flp1 = null;
+			LayoutParams viewParams = null;
 			// EngineBridge.getActivity() is not null-checked here and must be non-null.
 			if (EngineBridge.getActivity().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT && style == AdStyle.banner) {
-				flp1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+				viewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			} else {
-				flp1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				viewParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			}
 
 			// widthType 3 stretches an interstitial to the full width. Other values keep it
 			// wrapped.
 			if (style == AdStyle.interstitial && widthType == 3) {
-				flp1.width = LayoutParams.MATCH_PARENT;
+				viewParams.width = LayoutParams.MATCH_PARENT;
 			}
 
 			switch (style) {
 				case banner:
-					flp1.gravity = Gravity.BOTTOM | Gravity.CENTER;
+					viewParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
 					EngineBridge.invokeVivoAdCallback(EventNames.bannerFeedShow);
 					break;
 				case interstitial:
-					flp1.gravity = Gravity.CENTER;
+					viewParams.gravity = Gravity.CENTER;
 					EngineBridge.invokeVivoAdCallback(EventNames.interstitialFeedShow);
 					break;
 				default:
 					break;
 			}
-			container.addView(view, flp1);
+			container.addView(view, viewParams);
 
 			overlayContainer.addView(container);
-			FrameLayout.LayoutParams flp2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			if (style == AdStyle.banner) {
 
 				// gravityType 0 means center, 1 means top, and 2 means bottom. Unknown values fall
 				// back to bottom for banners and center for everything else.
 				switch (gravityType) {
 					case 0:
-						flp2.gravity = Gravity.CENTER;
+						containerParams.gravity = Gravity.CENTER;
 						break;
 					case 1:
-						flp2.gravity = Gravity.CENTER | Gravity.TOP;
+						containerParams.gravity = Gravity.CENTER | Gravity.TOP;
 						break;
 					case 2:
-						flp2.gravity = Gravity.BOTTOM | Gravity.CENTER;
+						containerParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
 						break;
 					default:
-						flp2.gravity = Gravity.BOTTOM | Gravity.CENTER;
+						containerParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
 						break;
 				}
 
@@ -813,16 +800,16 @@ public class VivoAdController implements AdManager {
 
 				switch (gravityType) {
 					case 0:
-						flp2.gravity = Gravity.CENTER;
+						containerParams.gravity = Gravity.CENTER;
 						break;
 					case 1:
-						flp2.gravity = Gravity.CENTER | Gravity.TOP;
+						containerParams.gravity = Gravity.CENTER | Gravity.TOP;
 						break;
 					case 2:
-						flp2.gravity = Gravity.BOTTOM | Gravity.CENTER;
+						containerParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
 						break;
 					default:
-						flp2.gravity = Gravity.CENTER;
+						containerParams.gravity = Gravity.CENTER;
 						break;
 				}
 			}
@@ -831,22 +818,22 @@ public class VivoAdController implements AdManager {
 			// and 20 sets leftMargin to 20. Zero sets neither.
 			if (horizontalMargin != 0) {
 				if (horizontalMargin > 0) {
-					flp2.leftMargin = Math.abs(horizontalMargin);
+					containerParams.leftMargin = Math.abs(horizontalMargin);
 				} else {
-					flp2.rightMargin = Math.abs(horizontalMargin);
+					containerParams.rightMargin = Math.abs(horizontalMargin);
 				}
 			}
 
 			if (verticalMargin != 0) {
 				if (verticalMargin > 0) {
-					flp2.topMargin = Math.abs(verticalMargin);
+					containerParams.topMargin = Math.abs(verticalMargin);
 				} else {
-					flp2.bottomMargin = Math.abs(verticalMargin);
+					containerParams.bottomMargin = Math.abs(verticalMargin);
 				}
 			}
 			// The margins and gravity go on overlayContainer, so they move every overlay child at
 			// once.
-			overlayContainer.setLayoutParams(flp2);
+			overlayContainer.setLayoutParams(containerParams);
 
 			// The getParent check stops overlayContainer from being added to contentRoot twice.
 			if (overlayContainer.getParent() == null) {
@@ -1006,39 +993,39 @@ public class VivoAdController implements AdManager {
 		nativeExpressLayout.removeAllViews();
 		nativeExpressLayout.addView(view);
 
-		FrameLayout.LayoutParams flp2 = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
 		switch (gravityType) {
 			case 0:
-				flp2.gravity = Gravity.CENTER;
+				containerParams.gravity = Gravity.CENTER;
 				break;
 			case 1:
-				flp2.gravity = Gravity.CENTER | Gravity.TOP;
+				containerParams.gravity = Gravity.CENTER | Gravity.TOP;
 				break;
 			case 2:
-				flp2.gravity = Gravity.BOTTOM | Gravity.CENTER;
+				containerParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
 				break;
 			default:
-				flp2.gravity = Gravity.CENTER;
+				containerParams.gravity = Gravity.CENTER;
 				break;
 		}
 
 		if (horizontalMargin != 0) {
 			if (horizontalMargin > 0) {
-				flp2.leftMargin = Math.abs(horizontalMargin);
+				containerParams.leftMargin = Math.abs(horizontalMargin);
 			} else {
-				flp2.rightMargin = Math.abs(horizontalMargin);
+				containerParams.rightMargin = Math.abs(horizontalMargin);
 			}
 		}
 
 		if (verticalMargin != 0) {
 			if (verticalMargin > 0) {
-				flp2.topMargin = Math.abs(verticalMargin);
+				containerParams.topMargin = Math.abs(verticalMargin);
 			} else {
-				flp2.bottomMargin = Math.abs(verticalMargin);
+				containerParams.bottomMargin = Math.abs(verticalMargin);
 			}
 		}
-		nativeExpressLayout.setLayoutParams(flp2);
+		nativeExpressLayout.setLayoutParams(containerParams);
 
 		if (nativeExpressLayout.getParent() == null) {
 			contentRoot.addView(nativeExpressLayout);
@@ -1237,15 +1224,11 @@ public class VivoAdController implements AdManager {
 
 	@Override
 	public void requestAd(String posId, int gravityType, int verticalMargin, int horizontalMargin) {
-		final String id = posId;
-		final int gravityTypeF = gravityType;
-		final int verticalMarginF = verticalMargin;
-		final int horizontalMarginF = horizontalMargin;
 		handler.post(new Runnable() {
 
 			@Override
 			public void run() {
-				showNativeExpressAd(id, gravityTypeF, verticalMarginF, horizontalMarginF);
+				showNativeExpressAd(posId, gravityType, verticalMargin, horizontalMargin);
 			}
 		});
 
@@ -1259,24 +1242,24 @@ public class VivoAdController implements AdManager {
 	public void init() {
 		this.handler = new Handler(Looper.getMainLooper());
 
-		VAdConfig mBuilder = new VAdConfig.Builder().setMediaId(ConfigManager.getInstance().getMediaId()).setCustomController(new VCustomController() {
+		VAdConfig adConfig = new VAdConfig.Builder().setMediaId(ConfigManager.getInstance().getMediaId()).setCustomController(new VCustomController() {
 
 			@Override
 			public boolean isCanUseImsi() {
 				// Both privacy switches read the same stored consent flag, which defaults to
 				// false.
-				return PrefUtils.getBoolean("PRIVACY_KEY", false);
+				return PrefUtils.getBoolean(CommonSdk.PRIVACY_KEY, false);
 			}
 
 			@Override
 			public boolean isCanUseWifiState() {
-				return PrefUtils.getBoolean("PRIVACY_KEY", false);
+				return PrefUtils.getBoolean(CommonSdk.PRIVACY_KEY, false);
 			}
 		}).build();
 
 		VOpenLog.setEnableLog(true);
 		
-		VivoAdManager.getInstance().init((Application) EngineBridge.getAppContext(), mBuilder, new VInitCallback() {
+		VivoAdManager.getInstance().init((Application) EngineBridge.getAppContext(), adConfig, new VInitCallback() {
 
 			@Override
 			public void failed(@NonNull VivoAdError error) {
@@ -1318,12 +1301,12 @@ public class VivoAdController implements AdManager {
 		// Containers are created only when an activity exists. Without one they stay null, and
 		// later placement calls throw NullPointerException.
 		if (EngineBridge.getActivity() != null) {
-			contentRoot = (FrameLayout) EngineBridge.getActivity().findViewById(android.R.id.content);
+			contentRoot = EngineBridge.getActivity().findViewById(android.R.id.content);
 
 			this.bottomContainer = new FrameLayout(EngineBridge.getActivity());
-			FrameLayout.LayoutParams flp = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			flp.gravity = Gravity.BOTTOM | Gravity.CENTER;
-			contentRoot.addView(this.bottomContainer, flp);
+			FrameLayout.LayoutParams bottomParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			bottomParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
+			contentRoot.addView(this.bottomContainer, bottomParams);
 
 			this.overlayContainer = new FrameLayout(EngineBridge.getActivity());
 			this.overlayContainer.setBackground(EngineBridge.getActivity().getResources().getDrawable(android.R.color.transparent));

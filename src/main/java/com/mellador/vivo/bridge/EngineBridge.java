@@ -122,8 +122,8 @@ public class EngineBridge {
         String processName = "";
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
                     processName = appProcess.processName;
                 }
@@ -295,8 +295,8 @@ public class EngineBridge {
                 sendUnityMessage(gameObjectName, methodName, "");
             } else if (engineType == EngineType.CocosCreator) {
                 // Builds JavaScript source such as "obj.onDone()" for evalString.
-                String json = gameObjectName + "." + methodName + "()";
-                sendCocosCallback(json);
+                String script = gameObjectName + "." + methodName + "()";
+                sendCocosCallback(script);
             }
         }
     }
@@ -311,11 +311,11 @@ public class EngineBridge {
                 // non-null and its class must match the declared parameter exactly. For example, a
                 // String arg finds onVivoIdSuccess(String).
                 if (args != null && args.length>0){
-                    Class<?>[] typeOfVisa=new Class<?>[args.length];
-                    for (int i=0; i<typeOfVisa.length; i++){
-                        typeOfVisa[i]= args[i].getClass();
+                    Class<?>[] parameterTypes=new Class<?>[args.length];
+                    for (int i=0; i<parameterTypes.length; i++){
+                        parameterTypes[i]= args[i].getClass();
                     }
-                    method = cls.getMethod(methodName, typeOfVisa);
+                    method = cls.getMethod(methodName, parameterTypes);
                 }else {
                     method = cls.getMethod(methodName);
                 }
@@ -334,11 +334,11 @@ public class EngineBridge {
                     // The arg is wrapped in double quotes without escaping, so a quote inside it
                     // breaks the generated script. For example, "abc" produces
                     // vivoAdCallback.onVivoIdSuccess("abc").
-                    String json = "vivoAdCallback."+methodName+"(\""+(String)args[0]+"\")";
-                    sendCocosCallback(json);
+                    String script = "vivoAdCallback."+methodName+"(\""+(String)args[0]+"\")";
+                    sendCocosCallback(script);
                 } else {
-                    String json = "vivoAdCallback." + methodName + "()";
-                    sendCocosCallback(json);
+                    String script = "vivoAdCallback." + methodName + "()";
+                    sendCocosCallback(script);
                 }
             }
         }

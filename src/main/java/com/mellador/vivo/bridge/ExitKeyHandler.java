@@ -19,9 +19,9 @@ public class ExitKeyHandler implements InvocationHandler {
     public WeakReference<Activity> activityRef;
     public Window.Callback wrappedCallback;
 
-    public ExitKeyHandler(Activity activty, Window.Callback wrappedConllback) {
-        this.wrappedCallback = wrappedConllback;
-        this.activityRef = new WeakReference<Activity>(activty);
+    public ExitKeyHandler(Activity activity, Window.Callback wrappedCallback) {
+        this.wrappedCallback = wrappedCallback;
+        this.activityRef = new WeakReference<Activity>(activity);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class InterstitialAd extends BaseAd {
 
         @Override
         public void onAdClick() {
-            EngineBridge.invokeVivoAdCallback(EventNames.interstitialClick, new Object[0]);
+            EngineBridge.invokeVivoAdCallback(EventNames.interstitialClick);
         }
 
         @Override
@@ -128,7 +128,7 @@ public class InterstitialAd extends BaseAd {
             Log.d(logTag, "onVideoError: " + error.toString());
             ready = false;
             shown = false;
-            EngineBridge.invokeVivoAdCallback(EventNames.interstitialVideoShowFailed, new Object[0]);
+            EngineBridge.invokeVivoAdCallback(EventNames.interstitialVideoShowFailed);
         }
 
         @Override

@@ -112,7 +112,7 @@ public class NativeExpressAd extends BaseAd {
 
         @Override
         public void onAdClick(VivoNativeExpressView view) {
-            EngineBridge.invokeVivoAdCallback(EventNames.nativeExpressClick, new Object[0]);
+            EngineBridge.invokeVivoAdCallback(EventNames.nativeExpressClick);
         }
     };
 

@@ -66,7 +66,7 @@ public class RewardVideoAd extends BaseAd {
 
         @Override
         public void onRewardVerify() {
-            EngineBridge.invokeVivoAdCallback(EventNames.rewardVideoComplete, new Object[0]);
+            EngineBridge.invokeVivoAdCallback(EventNames.rewardVideoComplete);
         }
 
         @Override
@@ -113,7 +113,7 @@ public class RewardVideoAd extends BaseAd {
             Logger.log(logTag, "onVideoError: " + error.toString());
             ready = false;
             shown = false;
-            EngineBridge.invokeVivoAdCallback(EventNames.rewardVideoFailed, new Object[0]);
+            EngineBridge.invokeVivoAdCallback(EventNames.rewardVideoFailed);
         }
     };
 }
